@@ -13,6 +13,7 @@ import com.melsalia.mixsdk.verify.JoyToken;
 
 import java.util.HashMap;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -51,6 +52,22 @@ public class TokenManager {
     }
 
     /**
+     * 每个请求都带的公共参数
+     */
+    HashMap<String, String> commonParams(String action) throws JSONException {
+        HashMap<String, String> data = new HashMap<>();
+        data.put("action", action);
+        data.put("appID", String.valueOf(JoySDK.getInstance().getAppID()));
+        data.put("channelID", String.valueOf(JoySDK.getInstance().getCurrChannel()));
+        data.put("subChannelID", String.valueOf(JoySDK.getInstance().getCurrChannelSub()));
+        data.put("sdkVersion", Config.version_name);
+        data.put("osType", "2");
+        data.put("platformTag", "aofei");
+        data.put("commonData", com.melsalia.mixsdk.utils.e.a(JoySDK.getInstance().getContext(), Constants.loginUniqueID));
+        return data;
+    }
+
+    /**
      * 获取用户 token
      */
     public JoyToken getToken(String extension) {
@@ -58,24 +75,15 @@ public class TokenManager {
         // replaces it, with "" if the key is absent.
         JoyToken joyToken = new JoyToken("认证服务器错误 [J405]");
         try {
-            HashMap<String, String> data = new HashMap<>();
+            HashMap<String, String> data = commonParams("getToken");
             // The server must rebuild this exact string: appID, channel, extension and appKey
             // joined with no separator, in this order, then MD5-hashed. For example, appID 100,
             // channel 3, extension "abc" and key "k" give md5("1003abck").
             String signature = (String.valueOf(JoySDK.getInstance().getAppID()) + JoySDK.getInstance().getCurrChannel() + extension + JoySDK.getInstance().getAppKey());
             signature = EncryptUtils.md5(signature);
 
-            data.put("action", "getToken");
-            data.put("appID", String.valueOf(JoySDK.getInstance().getAppID()));
-            data.put("channelID", String.valueOf(JoySDK.getInstance().getCurrChannel()));
-            data.put("subChannelID", String.valueOf(JoySDK.getInstance().getCurrChannelSub()));
             data.put("extension", extension);
             data.put("signature", signature);
-
-            data.put("sdkVersion", Config.version_name);
-            data.put("osType", "2");
-            data.put("platformTag", "aofei");
-            data.put("commonData", com.melsalia.mixsdk.utils.e.a(JoySDK.getInstance().getContext(), Constants.loginUniqueID));
 
             String resp = new JoyHttpUtils().httpPostByConnect(JoySDK.getInstance().getAuthURL(), data);
             if (!TextUtils.isEmpty(resp)) {

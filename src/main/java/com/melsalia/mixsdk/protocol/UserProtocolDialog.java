@@ -137,15 +137,15 @@ public class UserProtocolDialog extends Dialog {
         // edit-text style, and the matching URL is loaded.
         if (showUserProtocol) {
             afButtonUserProtocol.setBackgroundResource(ResourceUtil.getDrawableId(context, "joy_protocol_button_bg"));
-            afButtonUserProtocol.setTextColor(ResourceUtil.getColorId(context, "joy_protocol_button_text"));
+            afButtonUserProtocol.setTextColor(context.getResources().getColor(ResourceUtil.getColorId(context, "joy_protocol_button_text")));
             afButtonPrivacyPolicy.setBackgroundResource(ResourceUtil.getDrawableId(context, "joy_protocol_edittext_bg"));
-            afButtonPrivacyPolicy.setTextColor(ResourceUtil.getColorId(context, "joy_protocol_text_main"));
+            afButtonPrivacyPolicy.setTextColor(context.getResources().getColor(ResourceUtil.getColorId(context, "joy_protocol_text_main")));
             afUserProtocolWebView.loadUrl(URL_USER_PROTOCOL);
         } else {
             afButtonUserProtocol.setBackgroundResource(ResourceUtil.getDrawableId(context, "joy_protocol_edittext_bg"));
-            afButtonUserProtocol.setTextColor(ResourceUtil.getColorId(context, "joy_protocol_text_main"));
+            afButtonUserProtocol.setTextColor(context.getResources().getColor(ResourceUtil.getColorId(context, "joy_protocol_text_main")));
             afButtonPrivacyPolicy.setBackgroundResource(ResourceUtil.getDrawableId(context, "joy_protocol_button_bg"));
-            afButtonPrivacyPolicy.setTextColor(ResourceUtil.getColorId(context, "joy_protocol_button_text"));
+            afButtonPrivacyPolicy.setTextColor(context.getResources().getColor(ResourceUtil.getColorId(context, "joy_protocol_button_text")));
             afUserProtocolWebView.loadUrl(URL_PRIVACY_POLICY);
         }
     }
