@@ -105,13 +105,13 @@ public class UserProtocolDialog extends Dialog {
              * 当WebView需要加载一个URL时，此方法会被调用
              *
              * @param webView 触发此方法的WebView
-             * @param s       即将要加载的页面的URL
+             * @param url     即将要加载的页面的URL
              * @return 返回true则表明消息被处理了
              */
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Links open inside this WebView instead of leaving the dialog.
-                webView.loadUrl(s); // 重新加载新的页面
+                webView.loadUrl(url); // 重新加载新的页面
                 return true;
             }
 
