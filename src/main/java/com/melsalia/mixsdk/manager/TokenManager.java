@@ -8,6 +8,7 @@ import com.melsalia.mixsdk.constants.Constants;
 import com.melsalia.mixsdk.model.UserExtraData;
 import com.melsalia.mixsdk.utils.EncryptUtils;
 import com.melsalia.mixsdk.utils.JoyHttpUtils;
+import com.melsalia.mixsdk.utils.e;
 import com.melsalia.mixsdk.utils.g;
 import com.melsalia.mixsdk.verify.JoyToken;
 
@@ -63,7 +64,7 @@ public class TokenManager {
         data.put("sdkVersion", Config.version_name);
         data.put("osType", "2");
         data.put("platformTag", "aofei");
-        data.put("commonData", com.melsalia.mixsdk.utils.e.a(JoySDK.getInstance().getContext(), Constants.loginUniqueID));
+        data.put("commonData", e.a(JoySDK.getInstance().getContext(), Constants.loginUniqueID));
         return data;
     }
 
@@ -79,7 +80,7 @@ public class TokenManager {
             // The server must rebuild this exact string: appID, channel, extension and appKey
             // joined with no separator, in this order, then MD5-hashed. For example, appID 100,
             // channel 3, extension "abc" and key "k" give md5("1003abck").
-            String signature = (String.valueOf(JoySDK.getInstance().getAppID()) + JoySDK.getInstance().getCurrChannel() + extension + JoySDK.getInstance().getAppKey());
+            String signature = String.valueOf(JoySDK.getInstance().getAppID()) + JoySDK.getInstance().getCurrChannel() + extension + JoySDK.getInstance().getAppKey();
             signature = EncryptUtils.md5(signature);
 
             data.put("extension", extension);
